@@ -65,8 +65,8 @@ public class AtorJogador {
 		getJogo().getiniciarPartida().setEnabled(false); // desabilita o botao que inicia o jogo
 		getJogo().getConectar().setEnabled(false); // desabilita o botao que conecta a partida
 		
+		getJogo().getDiceButton().setEnabled(getTabuleiro().getPlayer1().isMyTurn());
 		if(!getTabuleiro().getPlayer1().isMyTurn()) {
-			getJogo().getDiceButton().setEnabled(false);
 			getJogo().notifyMessage("Turno do seu adversário");
 		}
 	}
