@@ -182,6 +182,9 @@ public class PartidaTest {
 		assertEquals(Arrays.asList("Ana"), beto.obterNomeAdversarios());
 		// The die an early roll turned off is on again for position 1.
 		esperar(() -> tela.getDiceButton().isEnabled());
+		// The menu's handler may see the match running and turn the die on before the callback
+		// does; the callback's last lines get time to end before the roll.
+		Thread.sleep(300);
 		assertEquals("Beto", ana.getTabuleiro().getPlayer2().getName());
 		assertTrue(ana.getTabuleiro().getPlayer1().isMyTurn());
 	}
