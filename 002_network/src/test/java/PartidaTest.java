@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -132,6 +131,8 @@ public class PartidaTest {
 		assertEquals("Iniciar Partida", menu.getItem(2).getText());
 		assertEquals("Nome do Jogador:", tela.getNomeJogador().getText());
 		assertEquals("Rolar dado", tela.getDiceButton().getText());
+		// No match yet, so no roll.
+		assertFalse(tela.getDiceButton().isEnabled());
 		// The controls keep the bounds TelaJogo gives them.
 		assertSame(tela.getContentPane(), tela.getDiceButton().getParent());
 		assertEquals(640, tela.getDiceButton().getX());
@@ -140,10 +141,6 @@ public class PartidaTest {
 
 	@Test
 	public void a2_semServidorCadaAcaoMostraOErro() throws Exception {
-		// A roll before any match shows the error and turns the die off.
-		tela.getDiceButton().doClick();
-		assertNotNull(mensagem());
-		assertFalse(tela.getDiceButton().isEnabled());
 		String naoConectado = new NaoConectadoException().getMessage();
 		tela.getiniciarPartida().doClick();
 		assertEquals(naoConectado, mensagem());
@@ -180,7 +177,7 @@ public class PartidaTest {
 		tela.getiniciarPartida().doClick();
 		assertEquals(2, doBeto());
 		assertEquals(Arrays.asList("Ana"), beto.obterNomeAdversarios());
-		// The die an early roll turned off is on again for position 1.
+		// The die, off since the window opened, is on for position 1.
 		esperar(() -> tela.getDiceButton().isEnabled());
 		// The menu's handler may see the match running and turn the die on before the callback
 		// does; the callback's last lines get time to end before the roll.

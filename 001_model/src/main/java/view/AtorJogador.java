@@ -118,12 +118,13 @@ public class AtorJogador {
 			return;
 		}
 		
+		// Swapped so the local player is player1 again; only the players are taken, the tiles
+		// stay local.
+		getTabuleiro().setPlayer1(jogada.getPlayer2());
+		getTabuleiro().setPlayer2(jogada.getPlayer1());
+		
 		// The sender moved as its player1, so a winner there means the local player lost.
 		if(!jogada.getPlayer1().isWinner() && true) {
-			// Swapped so the local player is player1 again; only the players are taken, the tiles
-			// stay local.
-			getTabuleiro().setPlayer1(jogada.getPlayer2());
-			getTabuleiro().setPlayer2(jogada.getPlayer1());
 			getTabuleiro().getPlayer1().setMyTurn(true);
 			
 			//HABILITA O BOTAO E DEFINE QUE O PROXIMO JOGADOR PODE JOGAR

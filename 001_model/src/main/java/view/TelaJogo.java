@@ -49,6 +49,8 @@ public class TelaJogo extends JFrame {
 
 	public void addInteractiveElementsToScreen(JPanel panel) {
 		diceButton = new JButton("Rolar dado");
+		// Off until a match starts; iniciarNovaPartida turns it on for the player who rolls first.
+		getDiceButton().setEnabled(false);
 		getDiceButton().setToolTipText("Clique para rolar o dado");
 		getDiceButton().setFocusPainted(false);
 		getDiceButton().setOpaque(true);
@@ -200,7 +202,7 @@ public class TelaJogo extends JFrame {
 					// iniciarNovaPartida disables them when the match starts.
 					if(getJogador().getTabuleiro().isGameRunning()) {
 						getiniciarPartida().setEnabled(false);
-						getDiceButton().setEnabled(true);
+						getDiceButton().setEnabled(getJogador().getTabuleiro().getPlayer1().isMyTurn());
 					}
 				} catch (Exception error) {
 					notifyMessage(error.getMessage());
