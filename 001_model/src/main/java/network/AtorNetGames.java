@@ -97,7 +97,6 @@ public class AtorNetGames implements OuvidorProxy {
 	
 	//Envia o estado da partida
 	public void enviarJogada(Jogada tabuleiro) throws NaoJogandoException {
-		Jogada jogada = tabuleiro;
-		this.getProxy().enviaJogada(jogada);
+		this.getProxy().enviaJogada(tabuleiro);
 	}
 }

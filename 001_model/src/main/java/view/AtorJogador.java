@@ -124,7 +124,7 @@ public class AtorJogador {
 		getTabuleiro().setPlayer2(jogada.getPlayer1());
 		
 		// The sender moved as its player1, so a winner there means the local player lost.
-		if(!jogada.getPlayer1().isWinner() && true) {
+		if(!jogada.getPlayer1().isWinner()) {
 			getTabuleiro().getPlayer1().setMyTurn(true);
 			
 			//HABILITA O BOTAO E DEFINE QUE O PROXIMO JOGADOR PODE JOGAR

@@ -110,8 +110,7 @@ public class AtorNetGames implements OuvidorProxy {
 	}
 	
 	public void enviarJogada(Jogada tabuleiro) throws NaoJogandoException {
-		Jogada jogada = tabuleiro;
-		this.getProxy().enviaJogada(jogada);
+		this.getProxy().enviaJogada(tabuleiro);
 	}
 	
 	
